@@ -5,13 +5,18 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Image target that applies an optional color-matrix filter to the drawables it shows.
  */
-public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
+public class ColorMatrixImageTarget extends GlideDrawableImageViewTarget {
     private ColorMatrix colorMatrix;
 
-    private com.bumptech.glide.load.resource.a.b gifDrawable;
+    private GlideDrawable gifDrawable;
 
     private int loopCount = -1;
 
@@ -34,20 +39,20 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
             // constant state.
             gifDrawable.mutate();
             gifDrawable.setColorFilter(colorMatrixColorFilter);
-            gifDrawable.a(loopCount);
+            gifDrawable.setLoopCount(loopCount);
 
             setGifDrawable(gifDrawable);
         }
     }
 
     @Override
-    public void a(final com.bumptech.glide.load.resource.a.b resource,
-                  final com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition) {
+    public void onResourceReady(final GlideDrawable resource,
+                  final GlideAnimation<? super GlideDrawable> transition) {
         ColorMatrixColorFilter colorMatrixColorFilter;
-        com.bumptech.glide.load.resource.a.b drawable = resource;
-        if (!drawable.a()) {
-            final float width = ((ImageView) h).getWidth();
-            final float height = ((ImageView) h).getHeight();
+        GlideDrawable drawable = resource;
+        if (!drawable.isAnimated()) {
+            final float width = ((ImageView) view).getWidth();
+            final float height = ((ImageView) view).getHeight();
             final float resourceWidth = drawable.getIntrinsicWidth();
             final float resourceHeight = drawable.getIntrinsicHeight();
             // For example, a 500x480 view gives about 1.04, within 0.05 of 1. A zero height gives
@@ -58,7 +63,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
             // A nearly square image in a nearly square view is drawn squared to the view's width.
             if (Math.abs(imageViewRatio - 1f) <= PRECISION
                     && Math.abs(resourceRatio - 1f) <= PRECISION) {
-                drawable = new com.bumptech.glide.f.b.h(drawable, ((ImageView) h).getWidth());
+                drawable = new SquaringDrawable(drawable, ((ImageView) view).getWidth());
             }
         }
         if (drawable != null &&
@@ -68,15 +73,15 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
             drawable.mutate();
             drawable.setColorFilter(colorMatrixColorFilter);
         }
-        super.a(drawable, transition);
+        super.onResourceReady(drawable, transition);
         // Kept so setColorMatrix and the start and stop overrides act on the latest resource.
         gifDrawable = drawable;
-        drawable.a(loopCount);
+        drawable.setLoopCount(loopCount);
         drawable.start();
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         // Does nothing until a resource has arrived.
         if (gifDrawable != null) {
             gifDrawable.start();
@@ -84,46 +89,46 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
     }
 
     @Override
-    public final void b() {
+    public final void onStop() {
         if (gifDrawable != null) {
             gifDrawable.stop();
         }
     }
 
     @Override
-    public void a(final Drawable drawable) {
-        super.a(drawable);
+    public void onLoadStarted(final Drawable drawable) {
+        super.onLoadStarted(drawable);
     }
 
     @Override
-    public void a(final Exception e, final Drawable drawable) {
-        super.a(e, drawable);
+    public void onLoadFailed(final Exception e, final Drawable drawable) {
+        super.onLoadFailed(e, drawable);
     }
 
     @Override
-    public final void b(final Drawable drawable) {
-        super.b(drawable);
+    public final void onLoadCleared(final Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     @Override
-    public final void c(final Drawable drawable) {
+    public final void setDrawable(final Drawable drawable) {
         // Filters this drawable the same way as a loaded resource.
         if (colorMatrix != null) {
             final ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
             drawable.mutate();
             drawable.setColorFilter(colorMatrixColorFilter);
         }
-        ((ImageView) h).setImageDrawable(drawable);
+        ((ImageView) view).setImageDrawable(drawable);
     }
 
     @Override
-    protected final void a(final Object resource) {
+    protected final void setResource(final GlideDrawable resource) {
         // Sets the resource on the view directly, without applying the color matrix.
-        setGifDrawable((com.bumptech.glide.load.resource.a.b) resource);
+        setGifDrawable((GlideDrawable) resource);
     }
 
-    private void setGifDrawable(final com.bumptech.glide.load.resource.a.b gifDrawable) {
-        ((ImageView) h).setImageDrawable(gifDrawable);
+    private void setGifDrawable(final GlideDrawable gifDrawable) {
+        ((ImageView) view).setImageDrawable(gifDrawable);
     }
 
 }

@@ -37,15 +37,15 @@ public abstract class DashboardActivity extends MivorioActivity {
 			ActionBar actionBar = this.getSupportActionBar();
 
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.setDisplayShowTitleEnabled(false);
 			}
 		}
 		else if (this.matchedIndex == -1) {
-			// Finds this activity's position in getActivityNames, whose entries are class names
+			// Finds this activity's position in getActivityClassNames, whose entries are class names
 			// relative to the package. For example, entry "Foo" in package "a.b" matches
 			// "a.b.Foo". With no match the index stays -1, and the search runs again on the next
 			// create.
-			String[] menuItems = this.getActivityNames();
+			String[] menuItems = this.getActivityClassNames();
 			String className = this.getClass().getName();
 
 			String fullClassName = this.getPackageName() + ".";
@@ -67,7 +67,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 			// When hasContentAd is true, the layout must contain contentAdLayout.
 			LinearLayout contentAdLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
 
-			AdManager.showContentAd(this, contentAdLayout);
+			AdManager.loadBanner(this, contentAdLayout, AdPlacement.Location.CONTENT);
 		}
 
 		AdManager.onActivityCreated();

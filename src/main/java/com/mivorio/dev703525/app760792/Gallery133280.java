@@ -21,7 +21,6 @@ import android.os.Environment;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
@@ -384,7 +383,7 @@ public class Gallery133280 extends MivorioActivity {
           layoutManager = new LinearLayoutManager(this);
           break;
         case 1:
-          layoutManager = new GridLayoutManager(this, columnCount);
+          layoutManager = new ColumnGridLayoutManager(this, columnCount);
           break;
         default:
           layoutManager = new LinearLayoutManager(this);
@@ -400,7 +399,7 @@ public class Gallery133280 extends MivorioActivity {
     
     // add a banner ad
     final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-    AdManager.addBannerAd(this, contentAdLayout);
+    AdManager.loadBanner(this, contentAdLayout, AdPlacement.Location.CONTENT);
   }
   
   @Override
@@ -509,11 +508,11 @@ public class Gallery133280 extends MivorioActivity {
                   }
                 }
               };
-              new android.support.v7.app.c.a(this)
-                      .b(explanation)
-                      .a(permissionChoiceListener)
-                      .b(permissionChoiceListener)
-                      .a()
+              new android.support.v7.app.AlertDialog.Builder(this)
+                      .setMessage(explanation)
+                      .setPositiveButton(android.R.string.ok, permissionChoiceListener)
+                      .setNegativeButton(android.R.string.cancel, permissionChoiceListener)
+                      .create()
                       .show();
             } else {
               /* ask the user to allow a permission */

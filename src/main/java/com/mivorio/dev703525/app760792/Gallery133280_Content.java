@@ -48,7 +48,7 @@ import java.util.Map;
  * Pages through the photos named in R.array.Gallery133280_photo_files, which are bundled as
  * assets. Offers caption toggling, sharing and setting a photo as wallpaper.
  */
-public class Gallery133280_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery133280_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
 
@@ -340,13 +340,13 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperPending = false;
 
     /**
-     * From API 9, or when WallpaperFallback.useChooser() is true, the photo is exported and
+     * From API 9, or when WallpaperFallback.requiresChooser() is true, the photo is exported and
      * offered to other apps through ACTION_ATTACH_DATA. Otherwise the asset is written directly
      * with WallpaperManager.
      */
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.useChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.requiresChooser()) {
                 if (wallpaperEnabled) {
                     String sourcePath = getPhotoPath(index);
                     if (sourcePath != "") {
@@ -387,7 +387,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                                 startActivity(intent);
                             } catch (ActivityNotFoundException anfe) {
                                 if (WallpaperFallback.isAvailable()) {
-                                    WallpaperFallback.start(this);
+                                    WallpaperFallback.launch(this);
                                 } else {
                                     try {
                                         if (sourcePath != "") {
@@ -441,7 +441,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission() {
         int permissionCheck;
         permissionRequestCode = 2;
-        permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+        permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -465,8 +465,9 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(rationale).a(listener)
-                                .b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
@@ -496,7 +497,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
     private AssetBitmapLoader viewerHelper = null;
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -504,25 +505,25 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
      * state without animation, so a page sliding in already matches.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         setCaptionVisibility(position, captionsShown, false);
         setCaptionVisibility(position + 1, captionsShown, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's pendingSelection, then applies the caption state to the settled page.
         pager.pendingSelection = null;
         setCaptionVisibility(position, captionsShown, false);
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getScreenName() {
         return "Photo";
     }
 
@@ -532,12 +533,12 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setupContentView() {
         setContentView(R.layout.photo_main);
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // The two unpinned detail styles are replaced by their pinned variants; any other theme
         // passes through.
         int value = super.getThemeResId();
@@ -602,7 +603,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initLayout();
+        setupNavigation();
 
         // Caption state is restored before the adapter exists, so the first pages are built with
         // it. The key must match onSaveInstanceState.
