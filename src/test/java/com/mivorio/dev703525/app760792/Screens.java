@@ -1,16 +1,24 @@
 package com.mivorio.dev703525.app760792;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
 
 /** Starts the app's screens and reads back what they start. */
 final class Screens {
@@ -43,6 +51,24 @@ final class Screens {
             }
         }
         throw new AssertionError("no item in group " + group);
+    }
+
+    /** The action bar's menu, as a user opens it. */
+    static Menu menu(Activity activity) {
+        return ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu();
+    }
+
+    /** Runs the main looper until the condition holds: assets load on a background thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int tries = 0; tries < 500 && !condition.getAsBoolean(); tries++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static boolean hasImage(View view, int id) {
+        return ((ImageView) view.findViewById(id)).getDrawable() != null;
     }
 
     static Intent nextStarted() {
