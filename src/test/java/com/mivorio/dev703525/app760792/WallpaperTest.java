@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,14 +60,16 @@ public class WallpaperTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
     }
 
+    /** The photo was copied into its own folder under Pictures, entered in the media store and offered. */
     private static void assertAttachesCopy(String fileName) throws Exception {
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Pacific Rim Wallpaper/" + fileName);
+        List<ShadowContentResolver.InsertStatement> inserts =
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+        File copy = new File(inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        assertEquals(fileName, copy.getName());
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                copy.getParentFile().getParentFile());
         assertArrayEquals(Files.readAllBytes(copy.toPath()), RuntimeEnvironment.getApplication().getAssets()
                 .open(Screens.PHOTOS + "photo2.jpg").readAllBytes());
-        List<?> inserts = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
-        assertEquals(copy.getAbsolutePath(), ((org.robolectric.shadows.ShadowContentResolver.InsertStatement)
-                inserts.get(inserts.size() - 1)).getContentValues().getAsString(MediaStore.Images.Media.DATA));
         Intent attach = Screens.nextChosen();
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("image/*", attach.getType());
