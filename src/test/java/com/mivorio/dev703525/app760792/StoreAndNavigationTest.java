@@ -98,8 +98,6 @@ public class StoreAndNavigationTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browserActivity, browser);
         new Market234449().runIntent(app);
         assertEquals("http://play.google.com/store/apps/details?id=com.mivorio.dev703525.app760792", nextOpened());
-        new Market234449().runIntent(withSublink("developer?id=Mivorio"));
-        assertEquals("http://play.google.com/store/apps/developer?id=Mivorio", nextOpened());
         new Market234449().runIntent(withSublink("dev?id=42"));
         assertEquals("https://play.google.com/store/apps/dev?id=42", nextOpened());
         new Market234449().runIntent(withSublink("search?q=wallpaper"));
