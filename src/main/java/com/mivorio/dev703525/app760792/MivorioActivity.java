@@ -74,7 +74,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         String[] titles = getResources().getStringArray(R.array.activity_000_titles);
         int current = NavigationMenuHandler.getSelectedPosition(this);
-        for (int i = 0; i < getActivityClassNames().length; i++) {
+        int entries = getActivityClassNames().length;
+        for (int i = 0; i < entries; i++) {
             if (i != current) {
                 menu.add(NavigationMenuHandler.MENU_GROUP, i, Menu.NONE, titles[i]);
             }
