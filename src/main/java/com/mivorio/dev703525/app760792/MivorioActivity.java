@@ -20,7 +20,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     protected abstract String getActivityTitle();
 
-    /** Sets the screen's layout. */
+    /** Sets the screen's layout; onCreate calls it right after its super call. */
     protected abstract void setupContentView();
 
     protected boolean hasToolbar() {
@@ -44,13 +44,13 @@ public abstract class MivorioActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(getThemeResId());
         super.onCreate(savedInstanceState);
+        setupContentView();
         setTitle(getActivityTitle());
         FallbackManager.dispatchCreate(this);
     }
 
-    /** Called right after onCreate's super call, before the screen looks up its views. */
+    /** Sets up the action bar: Up on a detail screen. */
     protected void setupNavigation() {
-        setupContentView();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && isDetailActivity()) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +28,6 @@ public class DashboardActivityTest {
         @Override protected String getScreenName() { return "Dashboard"; }
         @Override protected String getActivityTitle() { return "Dashboard"; }
         @Override protected void setupContentView() { setContentView(R.layout.photo_index_main); }
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setupNavigation();
-        }
     }
 
     @Test
@@ -49,6 +44,16 @@ public class DashboardActivityTest {
 
         menu.performIdentifierAction(0, 0);
         assertEquals(Gallery133280.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDashboardsContentAdReachesTheFallbackSearchWithItsBannerArea() throws Exception {
+        Field index = FallbackManager.class.getDeclaredField("currentFallbackIndex");
+        index.setAccessible(true);
+        index.setInt(null, 5);
+        Screen.hidesBar = false;
+        Robolectric.buildActivity(Screen.class).setup();
+        assertEquals(1, index.getInt(null));
     }
 
     @Test
