@@ -124,7 +124,7 @@ public class ColorMatrixImageTarget extends GlideDrawableImageViewTarget {
     @Override
     protected final void setResource(final GlideDrawable resource) {
         // Sets the resource on the view directly, without applying the color matrix.
-        setGifDrawable((GlideDrawable) resource);
+        setGifDrawable(resource);
     }
 
     private void setGifDrawable(final GlideDrawable gifDrawable) {
