@@ -58,15 +58,19 @@ public class AssetBitmapLoader {
         }
 
         final Request request = new Request(path, callback);
-        pendingRequests.add(request);
+        // The queue and the worker field are shared with the worker thread, which reads them under
+        // the same lock.
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
 
-        // A Thread can be started only once, so a finished worker is replaced by a new thread
-        // running the same task.
-        if (loaderThread.getState() == Thread.State.NEW) {
-            loaderThread.start();
-        } else if (loaderThread.getState() == Thread.State.TERMINATED) {
-            loaderThread = new Thread(loaderTask);
-            loaderThread.start();
+            // A Thread can be started only once, so a finished worker is replaced by a new thread
+            // running the same task.
+            if (loaderThread.getState() == Thread.State.NEW) {
+                loaderThread.start();
+            } else if (loaderThread.getState() == Thread.State.TERMINATED) {
+                loaderThread = new Thread(loaderTask);
+                loaderThread.start();
+            }
         }
 
         return null;
@@ -90,9 +94,18 @@ public class AssetBitmapLoader {
         @Override
         public final void run() {
             synchronized (this) {
-                while (pendingRequests.size() > 0) {
+                while (true) {
                     // Requests are served in the order they were queued.
-                    final Request request = pendingRequests.remove(0);
+                    final Request request;
+                    synchronized (pendingRequests) {
+                        if (pendingRequests.isEmpty()) {
+                            // Still running, this worker is replaced by an unstarted thread under
+                            // the queue's lock, so a request queued from now on starts that one.
+                            loaderThread = new Thread(loaderTask);
+                            break;
+                        }
+                        request = pendingRequests.remove(0);
+                    }
                     if (request == null) {
                         break;
                     }
@@ -162,7 +175,8 @@ public class AssetBitmapLoader {
     protected static final class MemoryCache implements BitmapCache {
         /**
          * Soft references let the system reclaim bitmaps under memory pressure. A key can remain
-         * after its bitmap is gone, so getBitmap may return null for a contained path.
+         * after its bitmap is gone, so getBitmap may return null for a contained path. The loader
+         * thread fills the map while the caller's thread reads it, so each access holds its lock.
          */
         private final HashMap<String, SoftReference<Bitmap>> entries;
 
@@ -172,18 +186,18 @@ public class AssetBitmapLoader {
         }
 
         @Override
-        public final Bitmap getBitmap(final String path) {
+        public final synchronized Bitmap getBitmap(final String path) {
             // Callers check containsBitmap before calling this.
             return entries.get(path).get();
         }
 
         @Override
-        public final void putBitmap(final String path, final Bitmap bmp) {
+        public final synchronized void putBitmap(final String path, final Bitmap bmp) {
             entries.put(path, new SoftReference<Bitmap>(bmp));
         }
 
         @Override
-        public final boolean containsBitmap(final String path) {
+        public final synchronized boolean containsBitmap(final String path) {
             return entries.containsKey(path);
         }
     }
