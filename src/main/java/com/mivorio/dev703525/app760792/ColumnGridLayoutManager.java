@@ -93,9 +93,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 		this.recyclerRef = new WeakReference<>(recyclerView);
 
-		// lastSpanCount holds whatever setSpanCount last stored, including adapted results, so
-		// each recomputation starts from the previous outcome.
-		this.setSpanCount(this.computeSpanCount(this.lastSpanCount));
+		// lastSpanCount holds the count last requested through setSpanCount. The adapted result is
+		// applied past that override, so each recomputation starts from the request again.
+		super.setSpanCount(this.computeSpanCount(this.lastSpanCount));
 	}
 
 	@Override
@@ -133,9 +133,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 
-			// Assumes the attached layout manager is still a GridLayoutManager.
-			GridLayoutManager layoutManager = (GridLayoutManager)this.recyclerView.getLayoutManager();
-			layoutManager.setSpanCount(computeSpanCount(lastSpanCount));
+			// Applied past this class's setSpanCount, as in onAttachedToWindow.
+			ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(lastSpanCount));
 		}
 	}
 }

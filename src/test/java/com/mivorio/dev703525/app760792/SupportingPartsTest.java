@@ -50,6 +50,11 @@ public class SupportingPartsTest {
         shadowOf(index.getMainLooper()).idle();
         // a 320 px screen at 4 columns aims at 80 px columns: 8 of them fill 640 px
         assertEquals(8, manager.getSpanCount());
+        // attached again, it fits from the 4 asked for, not from the 8 it chose
+        index.setContentView(new View(index));
+        index.setContentView(wide, new ViewGroup.LayoutParams(640, 400));
+        shadowOf(index.getMainLooper()).idle();
+        assertEquals(8, manager.getSpanCount());
     }
 
     /** A loaded image that records what the target does to it. */
