@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,8 +53,8 @@ public class FileAssetProvider extends ContentProvider {
 	@Override
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
 		// The asset name is the URI path minus its leading slash, e.g. path "/img/a.jpg" opens
-		// asset "img/a.jpg".
-		String fileToOpen = uri.getPath().substring(1);
+		// asset "img/a.jpg". A URI without a path names no asset.
+		String fileToOpen = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
 		if (fileToOpen == null) {
 			throw new FileNotFoundException(createOpenError(uri));
@@ -79,7 +80,7 @@ public class FileAssetProvider extends ContentProvider {
 	@Override
 	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
 		// Same lookup as openAssetFile; mimeTypeFilter and opts are ignored.
-		String fileToOpen = uri.getPath().substring(1);
+		String fileToOpen = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
 		if (fileToOpen == null) {
 			throw new FileNotFoundException(createOpenError(uri));
@@ -97,7 +98,7 @@ public class FileAssetProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		String fileToOpen = uri.getPath().substring(1);
+		String fileToOpen = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
 		// Size stays 0 when the asset is missing or cannot be opened, since errors below are
 		// swallowed.
