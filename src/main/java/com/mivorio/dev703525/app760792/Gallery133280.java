@@ -148,6 +148,9 @@ public class Gallery133280 extends MivorioActivity {
             this.sendBroadcast(mediaScanIntent);
           } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is not offered; the user is told the wallpaper was not set.
+            storageLoc.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -244,7 +247,11 @@ public class Gallery133280 extends MivorioActivity {
           // It is lowered again if the asset cannot be read.
           wallpaperSetPending = true;
           InputStream in = getResources().getAssets().open(assetPath);
-          WallpaperManager.getInstance(this).setStream(in);
+          try {
+            WallpaperManager.getInstance(this).setStream(in);
+          } finally {
+            in.close();
+          }
           String tag = getString(R.string.Gallery133280_activity_title);
         } catch (IOException e) {
           wallpaperSetPending = false;
@@ -315,8 +322,12 @@ public class Gallery133280 extends MivorioActivity {
                       wallpaperSetPending = true;
                       InputStream in = getResources()
                         .getAssets().open(assetPath);
-                      WallpaperManager.getInstance(this)
-                        .setStream(in);
+                      try {
+                        WallpaperManager.getInstance(this)
+                          .setStream(in);
+                      } finally {
+                        in.close();
+                      }
                       String tag2 = getString(
                         R.string.Gallery133280_activity_title);
                     } catch (IOException e2) {

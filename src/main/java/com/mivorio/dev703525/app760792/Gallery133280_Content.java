@@ -188,7 +188,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                         File.separator + "Pacific Rim Wallpaper");
                 }
                 // The result of mkdirs is not checked. If it fails, the copy below throws an
-                // IOException that is only logged.
+                // IOException, reported as a failed wallpaper.
                 if (!destDirectory.exists()) {
                     destDirectory.mkdirs();
                 }
@@ -216,6 +216,9 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is not offered; the user is told the wallpaper was not set.
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return destUrl;
@@ -372,6 +375,9 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, path);
                             uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uri, "image/*");
@@ -399,7 +405,11 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
                                                 InputStream imageInputStream =
                                                         getResources().getAssets().open(sourcePath);
-                                                WallpaperManager.getInstance(this).setStream(imageInputStream);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(imageInputStream);
+                                                } finally {
+                                                    imageInputStream.close();
+                                                }
                                                 getString(R.string.Gallery133280_activity_title);
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
@@ -422,7 +432,11 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                         // Same pending flag as the chooser path: set first, reset on failure.
                         wallpaperPending = true;
                         InputStream imageInputStream = getResources().getAssets().open(sourcePath);
-                        WallpaperManager.getInstance(this).setStream(imageInputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(imageInputStream);
+                        } finally {
+                            imageInputStream.close();
+                        }
                         getString(R.string.Gallery133280_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
