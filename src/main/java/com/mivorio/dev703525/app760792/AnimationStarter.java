@@ -18,7 +18,6 @@ final class AnimationStarter implements Runnable {
     @Override
     public final void run() {
         final View targetView = viewRef.get();
-        Animation animation = this.animation;
         if (targetView == null || animation == null) {
             return;
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -78,9 +77,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 					spanCount = bestSpanCount;
 				}
-				else {
-					recyclerView.getWidth();
-				}
 			}
 		}
 
@@ -122,15 +118,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 		@Override
 		public final void onGlobalLayout() {
-			View view = this.recyclerView;
-
 			// Removing first keeps the listener one-shot; the older method name is needed below
 			// API 16.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 			else {
-				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 
 			// Applied past this class's setSpanCount, as in onAttachedToWindow.

@@ -204,9 +204,6 @@ public final class FallbackManager implements FallbackController {
      */
     @Override
     public final void resetFallbackIndex() {
-        final StringBuilder adString99 = new StringBuilder(
-                "resetting mCurrentFallbackIndex from ").append(currentFallbackIndex);
-        adString99.append(" to 0");
         currentFallbackIndex = 0;
     }
 
@@ -217,14 +214,6 @@ public final class FallbackManager implements FallbackController {
         if (parentContainer == null) {
             return;
         }
-        final StringBuilder adString98 = new StringBuilder(
-                "getNextFallbackNetwork - mCurrentFallbackIndex is: ")
-                .append(currentFallbackIndex);
-
-        final StringBuilder adString99 = new StringBuilder(
-                "getNextFallbackNetwork starting from: ")
-                .append(1 + currentFallbackIndex);
-
         // The index advances even when no network is found.
         currentFallbackIndex = 1 + currentFallbackIndex;
         // After nine calls without a reset the start is 10, above the bound of 9, so the loop body

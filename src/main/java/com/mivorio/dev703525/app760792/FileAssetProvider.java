@@ -63,8 +63,7 @@ public class FileAssetProvider extends ContentProvider {
 			try {
 				// openFd only works for assets stored uncompressed; others throw IOException,
 				// reported here as FileNotFoundException.
-				AssetFileDescriptor fd = this.assetManager.openFd(fileToOpen);
-				return fd;
+				return this.assetManager.openFd(fileToOpen);
 			}
 			catch (IOException e) {
 				throw new FileNotFoundException(createOpenError(uri));
@@ -87,8 +86,7 @@ public class FileAssetProvider extends ContentProvider {
 		}
 		else {
 			try {
-				AssetFileDescriptor fd = this.assetManager.openFd(fileToOpen);
-				return fd;
+				return this.assetManager.openFd(fileToOpen);
 			}
 			catch (IOException e) {
 				throw new FileNotFoundException(createOpenError(uri));

@@ -143,8 +143,7 @@ public class Gallery133280 extends MivorioActivity {
             // The scan runs asynchronously, so a media store query made right after this may not
             // find the file yet; setWallpaper inserts the row itself in that case.
             final Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            final Uri contentUri = resultUri;
-            mediaScanIntent.setData(contentUri);
+            mediaScanIntent.setData(resultUri);
             this.sendBroadcast(mediaScanIntent);
           } catch (IOException e) {
             e.printStackTrace();
@@ -173,7 +172,6 @@ public class Gallery133280 extends MivorioActivity {
   private static String buildUniqueFileUri(String storageDirLoc, final String prefix,
     final String suffix) {
     File storageLoc;
-    String dataType;
     int currAppend = 0;
     String fileName = prefix + suffix;
     storageLoc = new File(storageDirLoc,fileName);
@@ -182,8 +180,7 @@ public class Gallery133280 extends MivorioActivity {
       fileName = prefix + currAppend + suffix;
       storageLoc = new File(storageDirLoc,fileName);
     }
-    dataType = "file://" + storageDirLoc + File.separator + fileName;
-    return dataType;
+    return "file://" + storageDirLoc + File.separator + fileName;
   }
   
   /**
@@ -252,7 +249,6 @@ public class Gallery133280 extends MivorioActivity {
           } finally {
             in.close();
           }
-          String tag = getString(R.string.Gallery133280_activity_title);
         } catch (IOException e) {
           wallpaperSetPending = false;
           Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -304,7 +300,6 @@ public class Gallery133280 extends MivorioActivity {
               getString(R.string.set_as_chooser_title));
             // NEW_TASK lets the chooser's target run in its own task.
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String tag = getString(R.string.Gallery133280_activity_title);
             try {
               // Fallback order: the "set as" chooser, then WallpaperFallback when available, then
               // setting the wallpaper directly from the asset.
@@ -328,8 +323,6 @@ public class Gallery133280 extends MivorioActivity {
                       } finally {
                         in.close();
                       }
-                      String tag2 = getString(
-                        R.string.Gallery133280_activity_title);
                     } catch (IOException e2) {
                       wallpaperSetPending = false;
                       Toast.makeText(

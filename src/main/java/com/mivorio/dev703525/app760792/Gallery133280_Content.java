@@ -388,7 +388,6 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery133280_activity_title);
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException anfe) {
@@ -410,7 +409,6 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     imageInputStream.close();
                                                 }
-                                                getString(R.string.Gallery133280_activity_title);
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -437,7 +435,6 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             imageInputStream.close();
                         }
-                        getString(R.string.Gallery133280_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -663,14 +660,13 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        MenuItem item;
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
             // Every item has id 0, so onContextItemSelected can tell them apart only by group.
-            item = menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            item = menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
