@@ -51,8 +51,8 @@ public class ColorMatrixImageTarget extends GlideDrawableImageViewTarget {
         ColorMatrixColorFilter colorMatrixColorFilter;
         GlideDrawable drawable = resource;
         if (!drawable.isAnimated()) {
-            final float width = ((ImageView) view).getWidth();
-            final float height = ((ImageView) view).getHeight();
+            final float width = view.getWidth();
+            final float height = view.getHeight();
             final float resourceWidth = drawable.getIntrinsicWidth();
             final float resourceHeight = drawable.getIntrinsicHeight();
             // For example, a 500x480 view gives about 1.04, within 0.05 of 1. A zero height gives
@@ -63,7 +63,7 @@ public class ColorMatrixImageTarget extends GlideDrawableImageViewTarget {
             // A nearly square image in a nearly square view is drawn squared to the view's width.
             if (Math.abs(imageViewRatio - 1f) <= PRECISION
                     && Math.abs(resourceRatio - 1f) <= PRECISION) {
-                drawable = new SquaringDrawable(drawable, ((ImageView) view).getWidth());
+                drawable = new SquaringDrawable(drawable, view.getWidth());
             }
         }
         if (drawable != null &&
@@ -118,7 +118,7 @@ public class ColorMatrixImageTarget extends GlideDrawableImageViewTarget {
             drawable.mutate();
             drawable.setColorFilter(colorMatrixColorFilter);
         }
-        ((ImageView) view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ColorMatrixImageTarget extends GlideDrawableImageViewTarget {
     }
 
     private void setGifDrawable(final GlideDrawable gifDrawable) {
-        ((ImageView) view).setImageDrawable(gifDrawable);
+        view.setImageDrawable(gifDrawable);
     }
 
 }

@@ -119,7 +119,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                 }
 
                 // Put this item into our map
-                fragments.put(position, new WeakReference<>((Fragment) pvfragment));
+                fragments.put(position, new WeakReference<>(pvfragment));
 
             }
 
