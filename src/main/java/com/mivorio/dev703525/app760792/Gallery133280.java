@@ -535,10 +535,7 @@ public class Gallery133280 extends MivorioActivity {
         case 3:
           if (!shareEnabled)
             return true;
-          Intent shareIntent = null;
-          if (!shareEnabled)
-            return true;
-          shareIntent = new Intent(Intent.ACTION_SEND);
+          Intent shareIntent = new Intent(Intent.ACTION_SEND);
           shareIntent.setType("image/jpeg");
           String filePath = getAssetPath(photoId);
           if (filePath != "") {

@@ -688,12 +688,9 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar.
-                item.setShowAsAction(2);
-                if (item != null) {
-                    item.setShowAsAction(2);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                // Keeps share in the action bar.
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
