@@ -88,7 +88,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
 
                     // Must match getPhotoPath: file "a.jpg" gives
                     // "Gallery133280/gallery_760792_703525_133280/a.jpg".
-                    String path = "Gallery133280/gallery_" + "760792_" + "703525_" + "133280" + "/" + file;
+                    String path = "Gallery133280/gallery_760792_703525_133280/" + file;
                     // The caption state is read when the page is created, so pages built after a
                     // toggle pick up the current state.
                     f = PhotoViewerFragment.newInstance(path, title, caption, captionsShown, viewerHelper);
@@ -332,9 +332,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
         String[] photoFiles = getResources().getStringArray(R.array.Gallery133280_photo_files);
         if (index >= 0 && index < photoFiles.length) {
             if (photoFiles[index] != "") {
-                sourcePath = "Gallery133280" + "/" +
-                        "gallery_" + "760792_" + "703525_" + "133280" + "/" +
-                        photoFiles[index];
+                sourcePath = "Gallery133280/gallery_760792_703525_133280/" + photoFiles[index];
             }
         }
         return sourcePath;
