@@ -80,8 +80,8 @@ public class AssetBitmapLoader {
         final String path;
         final LoadCallback callback;
 
-        public Request(final String subfolderPath, final LoadCallback loadCallback) {
-            this.path = subfolderPath;
+        public Request(final String path, final LoadCallback loadCallback) {
+            this.path = path;
             this.callback = loadCallback;
         }
     }
@@ -136,11 +136,11 @@ public class AssetBitmapLoader {
                     try {
                         final InputStream istr = context.getResources().getAssets().open(request.path);
                         try {
-                            final Bitmap cachedBitmap = BitmapDecoder.decode(istr);
-                            if (cachedBitmap != null) {
-                                cache.putBitmap(request.path, cachedBitmap);
+                            final Bitmap bitmap = BitmapDecoder.decode(istr);
+                            if (bitmap != null) {
+                                cache.putBitmap(request.path, bitmap);
                                 final BitmapDrawable drawable = new BitmapDrawable(context.getResources(),
-                                        cachedBitmap);
+                                        bitmap);
                                 mainHandler.post(new Runnable() {
                                     public final void run() {
                                         if (request.callback != null) {

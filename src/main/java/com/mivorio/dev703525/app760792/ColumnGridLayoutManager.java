@@ -44,8 +44,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 					int recyclerWidth = recyclerView.getWidth();
 					int screenWidth = DeviceUtils.getScreenWidth(context);
 					int targetColumnWidth = screenWidth / suggestedSpanCount;
-					int originalDiff = Integer.MAX_VALUE;
-					int currentDiff = originalDiff;
+					int previousBestDiff = Integer.MAX_VALUE;
+					int currentDiff = previousBestDiff;
 					int bestSpanCount = spanCount;
 
 					// Pick the column count whose width is closest to the target column width
@@ -64,11 +64,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 							bestSpanCount = columnCount;
 							currentDiff = diff;
 						}
-						else if (diff > originalDiff) {
+						else if (diff > previousBestDiff) {
 							columnsIncreasing = false;
 						}
 
-						originalDiff = currentDiff;
+						previousBestDiff = currentDiff;
 
 						if (!columnsIncreasing) {
 							break;

@@ -45,16 +45,16 @@ public abstract class DashboardActivity extends MivorioActivity {
 			// relative to the package. For example, entry "Foo" in package "a.b" matches
 			// "a.b.Foo". With no match the index stays -1, and the search runs again on the next
 			// create.
-			String[] menuItems = this.getActivityClassNames();
+			String[] activityClassNames = this.getActivityClassNames();
 			String className = this.getClass().getName();
 
-			String fullClassName = this.getPackageName() + ".";
+			String packagePrefix = this.getPackageName() + ".";
 
 			int matchedIndex = -1;
-			for (int i = 0, length = menuItems.length; i < length; i++) {
-				String itemClass = menuItems[i];
+			for (int i = 0, length = activityClassNames.length; i < length; i++) {
+				String itemClass = activityClassNames[i];
 
-				if (className.equals(fullClassName + itemClass)) {
+				if (className.equals(packagePrefix + itemClass)) {
 					matchedIndex = i;
 					break;
 				}

@@ -356,10 +356,10 @@ public class Gallery133280 extends MivorioActivity {
     // pairing.
     registerReceiver(wallpaperChangeReceiver, wallpaperChangeFilter);
     
-    // Keeps a session id that was already set and only asks the navigation handler when none is
-    // set yet.
-    if (sessionId == -1) {
-      sessionId = NavigationMenuHandler.getSelectedPosition(this);
+    // Keeps a navigation position that was already set and only asks the navigation handler when
+    // none is set yet.
+    if (selectedPosition == -1) {
+      selectedPosition = NavigationMenuHandler.getSelectedPosition(this);
     }
     
     setupNavigation();
@@ -444,7 +444,7 @@ public class Gallery133280 extends MivorioActivity {
   }
   
   private int selectedItemId;
-  int sessionId = -1;
+  int selectedPosition = -1;
   private int thumbnailSize;
   private int columnCount;
   
@@ -570,7 +570,7 @@ public class Gallery133280 extends MivorioActivity {
   extends
   RecyclerView.Adapter {
     
-    private AssetBitmapLoader imageCache = null;
+    private AssetBitmapLoader bitmapLoader = null;
     
     int photoFilesResId = R.array.Gallery133280_photo_index_files;
     Resources resources = getResources();
@@ -582,7 +582,7 @@ public class Gallery133280 extends MivorioActivity {
     public ThumbnailAdapter(Context context) {
       this.context = context;
       this.inflater = LayoutInflater.from(context);
-      this.imageCache = AssetBitmapLoader.create(context);
+      this.bitmapLoader = AssetBitmapLoader.create(context);
     }
     
     @Override
@@ -601,7 +601,7 @@ public class Gallery133280 extends MivorioActivity {
         ImageLoadCallback callback = new ImageLoadCallback(
           thumbHolder.thumbnailView, imagePath);
         thumbHolder.thumbnailView.setTag(imagePath);
-        BitmapDrawable drawable = imageCache.loadBitmap(imagePath,
+        BitmapDrawable drawable = bitmapLoader.loadBitmap(imagePath,
           callback);
         if (drawable != null) {
           thumbHolder.thumbnailView.setImageDrawable(drawable);

@@ -91,7 +91,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
                     String path = "Gallery133280/gallery_760792_703525_133280/" + file;
                     // The caption state is read when the page is created, so pages built after a
                     // toggle pick up the current state.
-                    f = PhotoViewerFragment.newInstance(path, title, caption, captionsShown, viewerHelper);
+                    f = PhotoViewerFragment.newInstance(path, title, caption, captionsShown, bitmapLoader);
                 }
             }
             return f;
@@ -503,7 +503,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private AssetBitmapLoader viewerHelper = null;
+    private AssetBitmapLoader bitmapLoader = null;
 
     @Override
     public final void onPageScrollStateChanged(int state) {
@@ -622,7 +622,7 @@ public class Gallery133280_Content extends MivorioActivity implements ViewPager.
             captionsShown = captionsDefault;
         }
 
-        viewerHelper = AssetBitmapLoader.create(this);
+        bitmapLoader = AssetBitmapLoader.create(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two must stay paired, because
         // unregistering a receiver that is not registered throws.
